@@ -1,0 +1,25 @@
+// Stand-in for Fabric API's PlayerBlockBreakEvents: before a player breaks a block (false cancels) and after.
+package net.fabricmc.fabric.api.event.player;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+public final class PlayerBlockBreakEvents {
+    public static final Event<Before> BEFORE = new Event<>(listeners -> (level, player, pos, state, blockEntity) ->
+            listeners.stream().allMatch(l -> l.beforeBlockBreak(level, player, pos, state, blockEntity)));
+
+    public static final Event<After> AFTER = new Event<>(listeners -> (level, player, pos, state, blockEntity) ->
+            listeners.forEach(l -> l.afterBlockBreak(level, player, pos, state, blockEntity)));
+
+    public interface Before {
+        boolean beforeBlockBreak(Level level, Player player, BlockPos pos, BlockState state, BlockEntity blockEntity);
+    }
+
+    public interface After {
+        void afterBlockBreak(Level level, Player player, BlockPos pos, BlockState state, BlockEntity blockEntity);
+    }
+}

@@ -6,6 +6,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +22,7 @@ public class GuiGraphicsExtractor {
     public GuiGraphicsExtractor(int width, int height) {
         image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
         graphics = image.createGraphics();
+        graphics.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 9));
     }
 
     public void fill(int x1, int y1, int x2, int y2, int argb) {
@@ -34,8 +36,12 @@ public class GuiGraphicsExtractor {
         graphics.drawString(text.getString(), x, y + 8);
     }
 
-    public void writePng(File file) throws IOException {
+    public void writePng(File file) {
         file.getParentFile().mkdirs();
-        ImageIO.write(image, "png", file);
+        try {
+            ImageIO.write(image, "png", file);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

@@ -142,7 +142,8 @@ public class Main {
                     player.setItemSlot(item.equipmentSlot, new ItemStack(item));
                     after = () -> say(player.getItemBySlot(item.equipmentSlot).getItem() == item ? arg + " is worn"
                             : Arrays.stream(player.inventory).anyMatch(s -> s.getItem() == item) ? arg + " went into the inventory"
-                            : arg + " was dropped on the ground");
+                            : level.entities.removeIf(e -> e instanceof ItemEntity i && i.getItem().getItem() == item)
+                            ? arg + " was dropped on the ground" : arg + " is gone");
                 }
                 case "press" -> {
                     KeyMapping.click(Character.toUpperCase(arg.charAt(0)));

@@ -100,7 +100,11 @@ public class Main {
                 case "op" -> server.getPlayerList().op(arg);
                 case "deop" -> server.getPlayerList().deop(arg);
                 case "join" -> join(arg, null);
-                case "leave" -> server.getPlayerList().remove(server.getPlayerList().getPlayerByName(arg));
+                case "leave" -> {
+                    ServerPlayer other = server.getPlayerList().getPlayerByName(arg);
+                    if (other == null) throw new IllegalArgumentException("No player named " + arg);
+                    server.getPlayerList().remove(other);
+                }
                 case "rejoin" -> {
                     server.getPlayerList().remove(player);
                     join(player.getName().getString(), client);
@@ -115,16 +119,16 @@ public class Main {
                     level.setBlock(TARGET, null);
                     say(broken ? arg + " broke" : arg + " did not break");
                 }
-                case "attack" -> hit(new DamageSource(DamageTypes.PLAYER_ATTACK, player, player), words[1]);
+                case "attack" -> hit(new DamageSource(DamageTypes.PLAYER_ATTACK, player, player), arg);
                 case "shoot" -> {
                     ItemStack held = player.getMainHandItem();
                     if (!(held.getItem() instanceof BowItem bow)) throw new IllegalArgumentException("Not holding a bow");
                     if (!bow.releaseUsing(held, level, player, 0)) say("the bow fired nothing");
-                    else hit(projectileSource(level.entities.remove(level.entities.size() - 1)), words[1]);
+                    else hit(projectileSource((Projectile) level.entities.remove(level.entities.size() - 1)), arg);
                 }
                 case "throw" -> {
                     if (player.getMainHandItem().getItem() != Items.TRIDENT) throw new IllegalArgumentException("Not holding a trident");
-                    hit(projectileSource(new Projectile(level, player, DamageTypes.TRIDENT)), words[1]);
+                    hit(projectileSource(new Projectile(level, player, DamageTypes.TRIDENT)), arg);
                 }
                 case "fish" -> {
                     List<ItemStack> caught = new ArrayList<>();
@@ -159,7 +163,7 @@ public class Main {
             }
             tick();
             after.run();
-        } catch (IllegalArgumentException | UncheckedIOException e) {
+        } catch (IllegalArgumentException | IndexOutOfBoundsException | UncheckedIOException e) {
             say(e.getMessage());
         }
         return out.toString();
@@ -186,8 +190,8 @@ public class Main {
         return new CommandSourceStack(server, player, c -> say(c.getString()));
     }
 
-    private DamageSource projectileSource(net.minecraft.world.entity.Entity projectile) {
-        return new DamageSource(((Projectile) projectile).damageType, projectile, ((Projectile) projectile).getOwner());
+    private static DamageSource projectileSource(Projectile projectile) {
+        return new DamageSource(projectile.damageType, projectile, projectile.getOwner());
     }
 
     /** A fresh mob takes the hit. */

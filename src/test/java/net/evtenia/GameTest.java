@@ -154,6 +154,8 @@ class GameTest {
     void healingGivesHealthXpAndArmourAboveTheLevelComesOff() {
         play("hurt 5", "heal 2.5");
         assertEquals(10, data().getXp(HEALTH));
+        play("hurt 20", "heal 20"); // the stand-in has no respawn: zero, then full health, stands for one
+        assertEquals(10, data().getXp(HEALTH));
         assertEquals("leather_boots is worn\n", play("wear leather_boots"));
         assertEquals("iron_helmet went into the inventory\n", play("wear iron_helmet"));
         play("give stick 35");
@@ -167,9 +169,9 @@ class GameTest {
         assertEquals("on the ground: 1 stick, 1 stick\n", play("fish enchanted_book:mending enchanted_book:soul_speed"));
         assertEquals(8 + 5 * 2 + 2 * 2, data().getXp(FISHING));
         play("op Steve", "/levelz setlevel fishing 10");
-        assertEquals("on the ground: 1 enchanted_book, 1 cod\n", play("fish enchanted_book:mending enchanted_book:soul_speed,mending"));
+        assertEquals("on the ground: 1 enchanted_book, 1 cod\n", play("fish enchanted_book:sharpness enchanted_book:mending"));
         play("/levelz setlevel fishing 15");
-        assertEquals("on the ground: 1 enchanted_book\n", play("fish enchanted_book:soul_speed"));
+        assertEquals("on the ground: 1 enchanted_book\n", play("fish enchanted_book:frost_walker,sharpness"));
         assertEquals(60, data().getXp(FISHING));
     }
 

@@ -117,8 +117,8 @@ class SkillRulesTest {
         assertEquals(LootCategory.FISH, FishingLootHandler.categorize(new ItemStack(Items.PUFFERFISH)));
         assertEquals(LootCategory.JUNK, FishingLootHandler.categorize(new ItemStack(Items.STICK)));
         assertEquals(LootCategory.JUNK, FishingLootHandler.categorize(ItemStack.EMPTY));
-        assertEquals(LootCategory.ENCHANTED_BOOK, FishingLootHandler.categorize(book("minecraft:mending")));
-        assertEquals(LootCategory.TREASURE_BOOK, FishingLootHandler.categorize(book("minecraft:mending", "othermod:wind_burst")));
+        assertEquals(LootCategory.ENCHANTED_BOOK, FishingLootHandler.categorize(book("minecraft:sharpness")));
+        assertEquals(LootCategory.TREASURE_BOOK, FishingLootHandler.categorize(book("minecraft:sharpness", "othermod:mending")));
         assertEquals(LootCategory.ENCHANTED_BOOK, FishingLootHandler.categorize(new ItemStack(Items.ENCHANTED_BOOK)));
     }
 

@@ -192,9 +192,9 @@ public class LevelZEvents {
                 // Health XP
                 float current = player.getHealth();
                 // On a player's first tick, the previous value defaults to the current one, so no
-                // XP is awarded.
+                // XP is awarded. A previous value of zero is a death, so the respawn earns none.
                 float previous = lastHealth.getOrDefault(player.getUUID(), current);
-                if (current > previous) {
+                if (current > previous && previous > 0) {
                     float healed = current - previous;
                     // Each point healed gives 4 XP, truncated, with a minimum of 1. Healing 2.5
                     // gives 10 XP, and healing 0.1 gives 1 XP.

@@ -27,7 +27,7 @@ public class FishingLootHandler {
 
     // Enchantment IDs that qualify for "treasure" tier
     private static final Set<String> TREASURE_ENCHANTS =
-        Set.of("soul_speed", "swift_sneak", "wind_burst", "breach");
+        Set.of("mending", "frost_walker", "soul_speed", "swift_sneak", "wind_burst", "breach");
 
     /**
      * Categorises a fished itemstack.

@@ -71,9 +71,7 @@ public class EvteNiaClient implements ClientModInitializer {
             // A stack with both strength values positive gets two Strength lines.
             addReq(reqs, "Strength", ToolRestrictionHelper.axeStrengthRequired(stack.getItem()), data);
             addReq(reqs, "Health",   ToolRestrictionHelper.healthRequired(stack.getItem()),      data);
-
-            int arrowReq = ToolRestrictionHelper.archeryArrowRequired(stack.getItem());
-            addReq(reqs, "Archery", arrowReq, data);
+            addReq(reqs, "Archery",  ToolRestrictionHelper.archeryArrowRequired(stack.getItem()), data);
 
             // The blank spacer and the header are added only when at least one requirement
             // applies.

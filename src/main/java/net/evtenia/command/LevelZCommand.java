@@ -129,8 +129,7 @@ public class LevelZCommand {
     private static int reset(CommandSourceStack source, ServerPlayer target) {
         // The old SkillData object is replaced outright rather than cleared. The fresh snapshot is
         // then pushed to the client.
-        SkillData fresh = new SkillData();
-        ((SkillHolder) target).evtenia$setSkillData(fresh);
+        ((SkillHolder) target).evtenia$setSkillData(new SkillData());
         EvteNia.syncAndSave(target);
         source.sendSuccess(() -> Component.literal("§a[LevelZ] Reset all skills for " + target.getName().getString()), true);
         return 1;

@@ -4,7 +4,6 @@ import java.util.List;
 import java.util.Set;
 
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
@@ -135,8 +134,7 @@ public class FishingLootHandler {
                 ItemEntity bonusFish = new ItemEntity(player.level(),
                         bonus.getX(), bonus.getY(), bonus.getZ(),
                         new ItemStack(Items.COD));
-                ServerLevel serverLevel = player.level();
-                serverLevel.addFreshEntity(bonusFish);
+                player.level().addFreshEntity(bonusFish);
                 data.addXp(SkillType.FISHING, 8);
             }
         }

@@ -37,7 +37,7 @@ public class LevelZCommand {
                 .then(Commands.literal("setlevel")
                     .requires(s -> s.getPlayer() == null || s.getServer().getPlayerList().isOp(s.getPlayer().nameAndId()))
                     .then(Commands.argument("skill", StringArgumentType.word())
-                        .then(Commands.argument("level", IntegerArgumentType.integer(1, 20))
+                        .then(Commands.argument("level", IntegerArgumentType.integer(1, SkillType.MAX_LEVEL))
                             .executes(ctx -> setLevel(ctx.getSource(), ctx.getSource().getPlayerOrException(),
                                     StringArgumentType.getString(ctx, "skill"),
                                     IntegerArgumentType.getInteger(ctx, "level")))

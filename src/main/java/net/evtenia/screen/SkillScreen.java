@@ -177,7 +177,7 @@ public class SkillScreen extends Screen {
             }
         } else if (maxed) {
             // Gold full bar for max level
-            g.fill(barX, barY, barX + barW, barY + barH, 0xFFFFAA00);
+            g.fill(barX, barY, barX + barW, barY + barH, COL_LEVEL);
             // A 1-px lighter line on top of the gold bar, matching the blue bar's top edge.
             g.fill(barX, barY, barX + barW, barY + 1,    0xFFFFDD44);
         }

@@ -66,8 +66,6 @@ public class FishingLootHandler {
      */
     public static int xpFor(LootCategory cat) {
         return switch (cat) {
-            // process() awards 8 and 2 directly for cod and stick replacements; keep those equal
-            // to FISH and JUNK here.
             case FISH           -> 8;
             case ENCHANTED_BOOK -> 25;
             case TREASURE_BOOK  -> 60;
@@ -105,7 +103,7 @@ public class FishingLootHandler {
                 // At levels 5–9 a blocked book becomes a cod worth 8 XP; below 5 it becomes a
                 // stick worth 2.
                 entity.setItem(replacement);
-                data.addXp(SkillType.FISHING, level >= 5 ? 8 : 2);
+                data.addXp(SkillType.FISHING, xpFor(level >= 5 ? LootCategory.FISH : LootCategory.JUNK));
                 continue;
             }
 
@@ -115,7 +113,7 @@ public class FishingLootHandler {
                 // Reached only for FISH below level 5: about half of those become sticks at junk
                 // XP.
                 entity.setItem(new ItemStack(Items.STICK));
-                data.addXp(SkillType.FISHING, 2);
+                data.addXp(SkillType.FISHING, xpFor(LootCategory.JUNK));
                 continue;
             }
 
@@ -135,7 +133,7 @@ public class FishingLootHandler {
                         bonus.getX(), bonus.getY(), bonus.getZ(),
                         new ItemStack(Items.COD));
                 player.level().addFreshEntity(bonusFish);
-                data.addXp(SkillType.FISHING, 8);
+                data.addXp(SkillType.FISHING, xpFor(LootCategory.FISH));
             }
         }
     }

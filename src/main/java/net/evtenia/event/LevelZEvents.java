@@ -70,14 +70,14 @@ public class LevelZEvents {
     private static void registerBlockEvents() {
         // Returning false cancels the break, so a held item the player lacks the level for cannot
         // break any block at all.
-        PlayerBlockBreakEvents.BEFORE.register((world, player, pos, state, entity) -> {
+        PlayerBlockBreakEvents.BEFORE.register((world, player, pos, state, blockEntity) -> {
             if (!(player instanceof ServerPlayer sp)) return true;
             SkillData data = ((SkillHolder) sp).evtenia$getSkillData();
             Item held = player.getMainHandItem().getItem();
             return ToolRestrictionHelper.canUse(data, held);
         });
 
-        PlayerBlockBreakEvents.AFTER.register((world, player, pos, state, entity) -> {
+        PlayerBlockBreakEvents.AFTER.register((world, player, pos, state, blockEntity) -> {
             if (!(player instanceof ServerPlayer sp)) return;
 
             SkillData data = ((SkillHolder) sp).evtenia$getSkillData();

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** One test a job of ../shared/JOBS.md, played through the stand-in game as its player plays it. */
+/** One test a job of the mod, played through the stand-in game as its player plays it. */
 class GameTest {
     private static final String REFUSED = "Unknown or incomplete command";
     private Main game;
